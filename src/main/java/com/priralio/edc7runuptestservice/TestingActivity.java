@@ -77,8 +77,10 @@ public class TestingActivity extends BaseActivity {
     Runnable readData = new Runnable() {
         @Override
         public void run() {
-            // "times" is never reset, so after one finished run a later start skips sampling and
-            // plots the existing entries again.
+            // Each start samples afresh.
+            times = 1;
+            speedEntries = new ArrayList<>();
+            pressureEntries = new ArrayList<>();
             while (times < 100) {
                 oneLoad();
 
@@ -184,14 +186,14 @@ public class TestingActivity extends BaseActivity {
     @Override
     public int SetTestServiceComObj(DiagServiceComProtocol comProtocol) {
         mComProtocol = comProtocol;
+        KwpDiagService.instance().comProtocol = comProtocol;
 
         return 0;
     }
 
     /**
-     * Reads one sample pair: engine speed from local id 0x9E, then rail pressure from 0x3. The x
-     * position "times" advances only when both reads return 0, so a failed pressure read leaves
-     * the step unchanged and the next call adds another speed entry at the same x.
+     * Reads one sample pair: engine speed from local id 0x9E, then rail pressure from 0x3. Both
+     * entries are kept, and the x position "times" advances, only when both reads return 0.
      */
     private void oneLoad() {
         KwpDiagService diagService = KwpDiagService.instance();
@@ -201,7 +203,6 @@ public class TestingActivity extends BaseActivity {
         if (diagService.readDataByLocalId(0x9E, para) == 0) {
             float engineSpeed = para.numOfTwolengthWithStarIndex(0);
             Entry speedEntry = new Entry(times, engineSpeed);
-            speedEntries.add(speedEntry);
 
             KwpDiagServiceMacro.ParaInOutBuf pressurePara = new KwpDiagServiceMacro.ParaInOutBuf();
 
@@ -211,6 +212,7 @@ public class TestingActivity extends BaseActivity {
                 float pressure = pressurePara.numOfTwolengthWithStarIndex(0) / 10.0f;
 
                 Entry pressureEntry = new Entry(times, pressure);
+                speedEntries.add(speedEntry);
                 pressureEntries.add(pressureEntry);
 
                 times++;
