@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.priralio.diagcom.management.DiagServiceComProtocol;
 
-/** A test screen; the diagnosis host hands it its link to the vehicle interface. */
+/** The diagnosis host hands a test screen its link. */
 public abstract class BaseActivity extends Activity {
 
     public abstract int SetTestServiceComObj(DiagServiceComProtocol comProtocol);

@@ -9,7 +9,6 @@ public class KwpDiagService {
 
     private static final KwpDiagService INSTANCE = new KwpDiagService();
 
-    /** The host's link. */
     DiagServiceComProtocol comProtocol;
 
     public static KwpDiagService instance() {
@@ -31,7 +30,6 @@ public class KwpDiagService {
         return 0;
     }
 
-    /** The response if positive, else null. */
     private byte[] send(byte... request) {
         byte[] response = comProtocol.sendReceive(request);
         boolean positive = response != null

@@ -5,7 +5,6 @@ public class KwpDiagServiceMacro {
 
     public static final byte START_COMMUNICATION = (byte) 0x81;
     public static final byte READ_DATA_BY_LOCAL_ID = 0x21;
-    /** Positive response: service id + 0x40. */
     public static final byte POSITIVE_RESPONSE = 0x40;
 
     public static class ParaInOutBuf {

@@ -48,6 +48,7 @@ public class TestingActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 stactTextView.setText("开始测试,请勿操作");
+                starTestBtn.setEnabled(false);
                 KwpDiagService diagService = KwpDiagService.instance();
 
                 // Sampling starts only if dataWithSend succeeds. Otherwise "what" 1 shows the
@@ -72,23 +73,31 @@ public class TestingActivity extends BaseActivity {
 
     /**
      * Runs off the UI thread. It keeps sampling every 100 ms until 99 complete pairs exist (times
-     * 1 to 99), retrying without limit while reads fail. It plots only once, through uiHandler.
+     * 1 to 99), retrying up to ten failed reads in a row (then the failure toast). It plots
+     * only once, through uiHandler.
      */
     Runnable readData = new Runnable() {
         @Override
         public void run() {
-            // Each start samples afresh.
             times = 1;
             speedEntries = new ArrayList<>();
             pressureEntries = new ArrayList<>();
-            while (times < 100) {
+            int failures = 0;
+            while (times < 100 && failures < 10 && !isDestroyed()) {
+                int sampled = times;
                 oneLoad();
+                failures = times > sampled ? 0 : failures + 1;
 
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+            }
+
+            if (failures == 10) {
+                msgSend(1, null);
+                return;
             }
 
             // The chart and text view are touched only from uiHandler, so they are updated on the
@@ -108,6 +117,7 @@ public class TestingActivity extends BaseActivity {
             // them.
             initLine();
             stactTextView.setText("测试完成");
+            starTestBtn.setEnabled(true);
         }
     };
 
@@ -231,6 +241,7 @@ public class TestingActivity extends BaseActivity {
             switch (msg.what) {
                 case 1:
                     Toast.makeText(TestingActivity.this, "通信失败请检查线路连接！", Toast.LENGTH_SHORT).show();
+                    starTestBtn.setEnabled(true);
                     break;
 
                 case 100:

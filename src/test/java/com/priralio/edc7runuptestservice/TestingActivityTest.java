@@ -1,7 +1,6 @@
 package com.priralio.edc7runuptestservice;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
@@ -13,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.util.List;
 
@@ -30,6 +30,11 @@ public class TestingActivityTest {
         assertEquals(0, activity.SetTestServiceComObj(ecu));
     }
 
+    /** Throws if the button is disabled. */
+    private void start() {
+        ShadowView.clickOn(activity.findViewById(R.id.btn_test_dll_start_test));
+    }
+
     /** 99 points a line, the last y given. */
     private void assertLines(float... last) {
         for (int i = 0; i < 2; i++) {
@@ -43,13 +48,14 @@ public class TestingActivityTest {
     public void runUpPlotsAfreshOnEachStart() throws Exception {
         ecu.setValues(0x9E, 800, 40000);
         ecu.setValues(0x03, 500, 1234);
-        activity.findViewById(R.id.btn_test_dll_start_test).performClick();
+        start();
+        assertFalse(activity.starTestBtn.isEnabled());
         assertEquals("测试完成", RunUpExample.waitForPlot(activity).getText().toString());
         assertLines(40000, 123.4f);
 
         // Pressure refused for a while: only complete pairs are kept.
         ecu.setValues(0x03);
-        activity.findViewById(R.id.btn_test_dll_start_test).performClick();
+        start();
         Thread.sleep(500);
         ecu.setValues(0x03, 20);
         RunUpExample.waitForPlot(activity);
@@ -58,10 +64,14 @@ public class TestingActivityTest {
 
     @Test
     public void silentLinkShowsToastAndPlotsNothing() throws Exception {
-        ecu.online = false;
-        activity.findViewById(R.id.btn_test_dll_start_test).performClick();
-        RunUpExample.waitForPlot(activity);
-        assertEquals("通信失败请检查线路连接！", ShadowToast.getTextOfLatestToast());
-        assertNull(chart.getData());
+        // Reads refused, then a silent link.
+        for (boolean online : new boolean[] {true, false}) {
+            ShadowToast.reset();
+            ecu.online = online;
+            start();
+            RunUpExample.waitForPlot(activity);
+            assertEquals("通信失败请检查线路连接！", ShadowToast.getTextOfLatestToast());
+            assertNull(chart.getData());
+        }
     }
 }

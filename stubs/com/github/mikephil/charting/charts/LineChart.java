@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (not served here): keeps its data, draws nothing.
+// Stand-in for MPAndroidChart: keeps its data, draws nothing.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart; nothing is drawn, so nothing is kept.
+// Stand-in for MPAndroidChart.
 package com.github.mikephil.charting.components;
 
 public class Description {

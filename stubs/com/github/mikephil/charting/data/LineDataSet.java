@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart; the style is not drawn, so it is not kept.
+// Stand-in for MPAndroidChart.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.components.YAxis;
