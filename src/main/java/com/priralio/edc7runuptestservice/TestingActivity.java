@@ -43,17 +43,16 @@ public class TestingActivity extends BaseActivity {
     }
 
     private void initView() {
-        starTestBtn = (Button) findViewById(R.id.btn_test_dll_start_test);
+        starTestBtn = findViewById(R.id.btn_test_dll_start_test);
         starTestBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 stactTextView.setText("开始测试,请勿操作");
                 starTestBtn.setEnabled(false);
-                KwpDiagService diagService = KwpDiagService.instance();
 
                 // Sampling starts only if dataWithSend succeeds. Otherwise "what" 1 shows the
                 // connection-failure toast.
-                if (diagService.dataWithSend()) {
+                if (KwpDiagService.instance().dataWithSend()) {
                     new Thread(readData).start();
                 } else {
                     Message msg = new Message();
@@ -66,7 +65,7 @@ public class TestingActivity extends BaseActivity {
 
         // This is assigned after the listener is registered, but before any click can reach the
         // listener.
-        stactTextView = (TextView) findViewById(R.id.view_test_dll_error_txt);
+        stactTextView = findViewById(R.id.view_test_dll_error_txt);
 
         buildChart();
     }
@@ -127,7 +126,7 @@ public class TestingActivity extends BaseActivity {
     }
 
     private void initChartView() {
-        chartView = (LineChart) findViewById(R.id.view_chart);
+        chartView = findViewById(R.id.view_chart);
         Description description = new Description();
         description.setTextColor(Color.RED);
         description.setText("转速和压力图");
@@ -184,8 +183,7 @@ public class TestingActivity extends BaseActivity {
         pressureLine.setMode(LineDataSet.Mode.LINEAR);
         pressureLine.setDrawValues(false);
 
-        LineData lineData = new LineData(speedLine, pressureLine);
-        chartView.setData(lineData);
+        chartView.setData(new LineData(speedLine, pressureLine));
         chartView.invalidate();
 
     }
@@ -221,9 +219,8 @@ public class TestingActivity extends BaseActivity {
                 // becomes 123.4 bar.
                 float pressure = pressurePara.numOfTwolengthWithStarIndex(0) / 10.0f;
 
-                Entry pressureEntry = new Entry(times, pressure);
                 speedEntries.add(speedEntry);
-                pressureEntries.add(pressureEntry);
+                pressureEntries.add(new Entry(times, pressure));
 
                 times++;
             }
