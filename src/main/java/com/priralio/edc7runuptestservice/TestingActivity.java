@@ -24,7 +24,7 @@ public class TestingActivity extends BaseActivity {
 
     DiagServiceComProtocol mComProtocol = null;
 
-    Button starTestBtn = null;
+    Button startTestBtn = null;
 
     LineChart chartView = null;
 
@@ -33,7 +33,7 @@ public class TestingActivity extends BaseActivity {
 
     int times = 1;
 
-    TextView stactTextView = null;
+    TextView statusTextView = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,12 +43,12 @@ public class TestingActivity extends BaseActivity {
     }
 
     private void initView() {
-        starTestBtn = findViewById(R.id.btn_test_dll_start_test);
-        starTestBtn.setOnClickListener(new View.OnClickListener() {
+        startTestBtn = findViewById(R.id.btn_test_dll_start_test);
+        startTestBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                stactTextView.setText("开始测试,请勿操作");
-                starTestBtn.setEnabled(false);
+                statusTextView.setText("开始测试,请勿操作");
+                startTestBtn.setEnabled(false);
 
                 // Sampling starts only if dataWithSend succeeds. Otherwise "what" 1 shows the
                 // connection-failure toast.
@@ -65,7 +65,7 @@ public class TestingActivity extends BaseActivity {
 
         // This is assigned after the listener is registered, but before any click can reach the
         // listener.
-        stactTextView = findViewById(R.id.view_test_dll_error_txt);
+        statusTextView = findViewById(R.id.view_test_dll_error_txt);
 
         buildChart();
     }
@@ -115,8 +115,8 @@ public class TestingActivity extends BaseActivity {
             // The entry lists are read only here, after the worker loop has stopped adding to
             // them.
             initLine();
-            stactTextView.setText("测试完成");
-            starTestBtn.setEnabled(true);
+            statusTextView.setText("测试完成");
+            startTestBtn.setEnabled(true);
         }
     };
 
@@ -238,7 +238,7 @@ public class TestingActivity extends BaseActivity {
             switch (msg.what) {
                 case 1:
                     Toast.makeText(TestingActivity.this, "通信失败请检查线路连接！", Toast.LENGTH_SHORT).show();
-                    starTestBtn.setEnabled(true);
+                    startTestBtn.setEnabled(true);
                     break;
 
                 case 100:

@@ -49,7 +49,7 @@ public class TestingActivityTest {
         ecu.setValues(0x9E, 800, 40000);
         ecu.setValues(0x03, 500, 1234);
         start();
-        assertFalse(activity.starTestBtn.isEnabled());
+        assertFalse(activity.startTestBtn.isEnabled());
         assertEquals("测试完成", RunUpExample.waitForPlot(activity).getText().toString());
         assertLines(40000, 123.4f);
 
