@@ -16,7 +16,7 @@ public class KwpDiagService {
     }
 
     /** Sends StartCommunication; true on a positive response. */
-    public boolean dataWithSend() {
+    public boolean startCommunication() {
         return send(KwpDiagServiceMacro.START_COMMUNICATION) != null;
     }
 

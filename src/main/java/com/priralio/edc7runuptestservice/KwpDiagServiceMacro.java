@@ -12,7 +12,7 @@ public class KwpDiagServiceMacro {
         byte[] data;
 
         /** Big-endian, unsigned. */
-        public int numOfTwolengthWithStarIndex(int start) {
+        public int twoByteValueAt(int start) {
             return (data[start] & 0xFF) << 8 | data[start + 1] & 0xFF;
         }
     }

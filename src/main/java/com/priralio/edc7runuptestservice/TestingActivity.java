@@ -50,9 +50,9 @@ public class TestingActivity extends BaseActivity {
                 statusTextView.setText("开始测试,请勿操作");
                 startTestBtn.setEnabled(false);
 
-                // Sampling starts only if dataWithSend succeeds. Otherwise "what" 1 shows the
-                // connection-failure toast.
-                if (KwpDiagService.instance().dataWithSend()) {
+                // Sampling starts only if startCommunication succeeds. Otherwise "what" 1 shows
+                // the connection-failure toast.
+                if (KwpDiagService.instance().startCommunication()) {
                     new Thread(readData).start();
                 } else {
                     Message msg = new Message();
@@ -84,7 +84,7 @@ public class TestingActivity extends BaseActivity {
             int failures = 0;
             while (times < 100 && failures < 10 && !isDestroyed()) {
                 int sampled = times;
-                oneLoad();
+                samplePair();
                 failures = times > sampled ? 0 : failures + 1;
 
                 try {
@@ -203,13 +203,13 @@ public class TestingActivity extends BaseActivity {
      * Reads one sample pair: engine speed from local id 0x9E, then rail pressure from 0x3. Both
      * entries are kept, and the x position "times" advances, only when both reads return 0.
      */
-    private void oneLoad() {
+    private void samplePair() {
         KwpDiagService diagService = KwpDiagService.instance();
 
         KwpDiagServiceMacro.ParaInOutBuf para = new KwpDiagServiceMacro.ParaInOutBuf();
 
         if (diagService.readDataByLocalId(0x9E, para) == 0) {
-            float engineSpeed = para.numOfTwolengthWithStarIndex(0);
+            float engineSpeed = para.twoByteValueAt(0);
             Entry speedEntry = new Entry(times, engineSpeed);
 
             KwpDiagServiceMacro.ParaInOutBuf pressurePara = new KwpDiagServiceMacro.ParaInOutBuf();
@@ -217,7 +217,7 @@ public class TestingActivity extends BaseActivity {
             if (diagService.readDataByLocalId(0x3, pressurePara) == 0) {
                 // The raw two-byte value is divided by 10 to give bar, for example a raw 1234
                 // becomes 123.4 bar.
-                float pressure = pressurePara.numOfTwolengthWithStarIndex(0) / 10.0f;
+                float pressure = pressurePara.twoByteValueAt(0) / 10.0f;
 
                 speedEntries.add(speedEntry);
                 pressureEntries.add(new Entry(times, pressure));
